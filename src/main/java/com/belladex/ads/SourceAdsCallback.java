@@ -1,0 +1,59 @@
+package com.belladex.ads;
+
+import android.app.Activity;
+import android.util.Pair;
+
+import com.belladex.adapter.AdAdapter;
+import com.belladex.network.ResponseCallback;
+import com.belladex.placement.ZoneManager;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Rebuilds adapters and zones from a refetched config after the source changed. It does not check
+ * for a null config, change initialized or register the device.
+ */
+final class SourceAdsCallback implements ResponseCallback {
+
+    private final Activity activity;
+
+    SourceAdsCallback(NextSourceCallback nextSourceCallback, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        AdConfig2 config = (AdConfig2) result;
+
+        // Create ad adapters and zone managers
+        Pair plc = config.createAdapters(BellaDex.adManager, BellaDex.rewardedDelegate);
+
+        // The previous adapters and zones are replaced. Nothing here calls onDestroy on the old
+        // adapters.
+        BellaDex.sources = (List) plc.first;
+        BellaDex.zones = (List) plc.second;
+
+        Iterator iterator;
+
+        // Loop through adapters and initialize them with activity
+        iterator = BellaDex.sources.iterator();
+        while (iterator.hasNext()) {
+            AdAdapter adapter = (AdAdapter)iterator.next();
+            adapter.onCreate(activity);
+        }
+
+        iterator = BellaDex.zones.iterator();
+        while (iterator.hasNext()) {
+            ZoneManager zone = (ZoneManager)iterator.next();
+            zone.loadAll();
+        }
+
+        // Set current priority
+        if (BellaDex.sources.size() > 0) {
+            // Updating currentSource means a later NextSourceCallback with the same value
+            // refreshes zones instead of refetching.
+            BellaDex.currentSource = ((AdAdapter)BellaDex.sources.get(0)).getPriority();
+        }
+    }
+}
