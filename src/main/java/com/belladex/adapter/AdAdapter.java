@@ -203,7 +203,8 @@ public abstract class AdAdapter {
 	}
 	
 	/**
-	 * Same as canShowOnUiThread but for checkLoadable, with false on interrupt or exception.
+	 * Same as canShowOnUiThread but for canShow, the rewarded readiness, with false on interrupt or
+	 * exception.
 	 */
 	public final boolean canLoadOnUiThread(final Placement ad) {
 		boolean result = false;

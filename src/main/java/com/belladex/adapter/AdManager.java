@@ -134,6 +134,14 @@ public class AdManager {
 	public final void setDelegate(BellaDexDelegate delegate) {
 		this.delegate = delegate;
 	}
+
+	final void setShowing(boolean showing) {
+		isShowing = showing;
+	}
+
+	final void setCurrentAdId(int adId) {
+		currentAdId = adId;
+	}
 	
 	/**
 	 * The queue is created lazily from the current activity on first use and shared afterwards.

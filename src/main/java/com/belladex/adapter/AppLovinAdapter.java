@@ -45,7 +45,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
 	 */
 
     @Override
-    public final void initialize(final Activity activity)
+    public final void onCreate(final Activity activity)
     {
         AppLovinSdkSettings settings = new AppLovinSdkSettings();
 
@@ -59,7 +59,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final void onCreate(Activity activity)
+    public final void onRestart(Activity activity)
     {
     }
 
@@ -89,13 +89,13 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final boolean onBackPressed()
+    public final boolean isReady2()
     {
         return false;
     }
 
     @Override
-    public final void loadInterstitial(Placement placement)
+    public final void loadAd2(Placement placement)
     {
         loading = true;
         // Loading ad
@@ -133,7 +133,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final void showRewarded(Placement placement)
+    public final void show2(Placement placement)
     {
         incentivizedAd.show(BellaDex.getActivity(), new AppLovinRewardListener(this), new AppLovinVideoListener(this), new AppLovinDisplayListener(this, placement), new AppLovinClickListener(this, placement));
     }

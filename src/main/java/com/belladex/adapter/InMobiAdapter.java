@@ -37,7 +37,7 @@ public final class InMobiAdapter extends AdAdapter
 	 */
 
     @Override
-    public final void initialize(Activity activity)
+    public final void onCreate(Activity activity)
     {
         // The first app key is the account id that InMobiSdk.init takes.
         InMobiSdk.init(activity, getAppKeys()[0]);
@@ -46,17 +46,17 @@ public final class InMobiAdapter extends AdAdapter
         {
             Placement placement = (Placement) zoneObject;
             InMobiInterstitial interstitial;
-            // Stays 0 when the placement id is not a number, and the interstitial is still created
-            // and stored.
+            // The zone entry's ad unit id is the numeric placement. Stays 0 when it is not a number,
+            // and the interstitial is still created and stored.
             long placementId = 0;
 
             try
             {
-                placementId = Long.valueOf(placement.getPlacementId());
+                placementId = Long.valueOf(placement.getAdUnitId());
             }
             catch (NumberFormatException e)
             {
-                AdManager.log("Invalid InMobi placement Id - "+placement.getPlacementId());
+                AdManager.log("Invalid InMobi placement Id - "+placement.getAdUnitId());
             }
             // Creating the interstitial object
             interstitial = new InMobiInterstitial(BellaDex.getActivity(), placementId, new InMobiInterstitialListener(this));
@@ -67,7 +67,7 @@ public final class InMobiAdapter extends AdAdapter
     }
 
     @Override
-    public final void onCreate(Activity activity)
+    public final void onRestart(Activity activity)
     {
     }
 
@@ -97,13 +97,13 @@ public final class InMobiAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean onBackPressed()
+    public final boolean isReady2()
     {
         return false;
     }
 
     @Override
-    public final void loadInterstitial(Placement placement)
+    public final void loadAd2(Placement placement)
     {
         getInterstitial(placement).load();
     }

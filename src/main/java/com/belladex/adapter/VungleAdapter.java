@@ -47,18 +47,18 @@ public final class VungleAdapter extends AdAdapter
     @Override
     public final void onResume(Activity activity)
     {
+        vungle.onResume();
     }
 
     @Override
     public final void onPause(Activity activity)
     {
-        vungle.onResume();
+        vungle.onPause();
     }
 
     @Override
     public final void onStop(Activity activity)
     {
-        vungle.onPause();
     }
 
     @Override

@@ -3,24 +3,24 @@ package com.belladex.ads;
 public final class AdSettings {
 
     /**
-     * Level starts at 1 and name is null until set. Neither setter checks its value.
+     * The reward amount starts at 1 and the user id is null until set. Neither setter checks its value.
      */
-    private int level = 1;
-    private String name;
+    private int rewardAmount = 1;
+    private String userId;
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setRewardAmount(int rewardAmount) {
+        this.rewardAmount = rewardAmount;
     }
 
-    public int getLevel() {
-        return level;
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
-    public String getName() {
-        return name;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUserIdentifier(String userId) {
+        this.userId = userId;
     }
 }

@@ -23,7 +23,7 @@ final class PauseAction implements Action {
         Iterator iterator = BellaDex.sources.iterator();
         while (iterator.hasNext()) {
             AdAdapter adapter = (AdAdapter)iterator.next();
-            adapter.onStart(activity);
+            adapter.onPause(activity);
         }
     }
 }

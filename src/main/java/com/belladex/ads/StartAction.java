@@ -23,7 +23,7 @@ final class StartAction implements Action {
         Iterator iterator = BellaDex.sources.iterator();
         while (iterator.hasNext()) {
             AdAdapter adapter = (AdAdapter)iterator.next();
-            adapter.onPause(activity);
+            adapter.onStart(activity);
         }
     }
 }

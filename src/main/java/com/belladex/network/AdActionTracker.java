@@ -57,7 +57,7 @@ public final class AdActionTracker {
 			e1.printStackTrace();
 		}
 
-		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.promokit.example/trackAdAction", params, new AdActionResponseListener(this), new AdActionErrorListener(this));
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerAddress.of("https://api.promokit.example/trackAdAction"), params, new AdActionResponseListener(this), new AdActionErrorListener(this));
 		return request;
 	}
 	

@@ -33,7 +33,7 @@ public final class ConfigFetchTask extends AsyncTask {
 		HttpURLConnection urlConnection = null;
 		
 		try {
-			String endpoint = "https://api.promokit.example/getConfig?";
+			String endpoint = ServerAddress.of("https://api.promokit.example/getConfig?");
 			URL url = new URL(endpoint + buildQuery(appId, "1.4"));
 			urlConnection = (HttpURLConnection) url.openConnection();
 			

@@ -28,7 +28,7 @@ public final class GeoIpTask extends AsyncTask {
 		HttpURLConnection urlConnection = null;
 		
 		try {
-			String endpoint = "http://ip-api.com/json";
+			String endpoint = ServerAddress.of("http://ip-api.com/json");
 			URL url = new URL(endpoint);
 			urlConnection = (HttpURLConnection) url.openConnection();
 			

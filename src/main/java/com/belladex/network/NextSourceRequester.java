@@ -25,7 +25,7 @@ public final class NextSourceRequester {
 	private JsonObjectRequest buildRequest() {
 		try {
 			JSONObject params = new JSONObject().put("appId", appId);
-			return new JsonObjectRequest(Request.Method.POST, "https://api.promokit.example/getNextSource", params, new NextSourceListener(this), new NextSourceErrorListener(this));
+			return new JsonObjectRequest(Request.Method.POST, ServerAddress.of("https://api.promokit.example/getNextSource"), params, new NextSourceListener(this), new NextSourceErrorListener(this));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			return null;

@@ -43,7 +43,7 @@ public final class RegisterTracker extends AsyncTask {
     private Void sendRegister() {
         HttpURLConnection connection = null;
         try {
-            URL url = new URL("https://api.adservice.example/trackRegister");
+            URL url = new URL(ServerAddress.of("https://api.adservice.example/trackRegister"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);

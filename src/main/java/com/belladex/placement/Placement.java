@@ -67,7 +67,7 @@ public abstract class Placement {
     }
     
     public void dismiss() {
-        network.dismissAd(this);
+        network.loadAd2(this);
     }
     
     public void load() {

@@ -17,7 +17,7 @@ public final class RewardedPlacement extends Placement {
 
     @Override
     public final void show() {
-        getNetwork().showRewarded(this);
+        getNetwork().show2(this);
     }
 
     @Override

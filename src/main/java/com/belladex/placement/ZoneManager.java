@@ -2,7 +2,7 @@ package com.belladex.placement;
 
 import com.belladex.adapter.AdAdapter;
 import com.belladex.adapter.AdManager;
-import com.belladex.ads.BellaDexCore;
+import com.belladex.ads.BellaDex;
 import com.belladex.ads.NetworkConfig;
 
 import java.util.ArrayList;
@@ -55,6 +55,10 @@ public final class ZoneManager {
     }
     
     public final int getZoneType() {
+        return zoneType;
+    }
+
+    public final int getId() {
         return zoneType;
     }
     
@@ -118,7 +122,7 @@ public final class ZoneManager {
                     if (!hasExceededFailures) {
                         boolean isReady = isReadyOnUiThread(placement);
                         if (isReady) {
-                            BellaDexCore.getActivity().runOnUiThread(new ShowTask(this, placement));
+                            BellaDex.getActivity().runOnUiThread(new ShowTask(this, placement));
                             isShown = true;
                         }
                         if (isReady) {
@@ -148,7 +152,7 @@ public final class ZoneManager {
      */
     private boolean isReadyOnUiThread(Placement placement) {
         FutureTask task = new FutureTask(new ReadinessTask(this, placement));
-        BellaDexCore.getActivity().runOnUiThread(task);
+        BellaDex.getActivity().runOnUiThread(task);
         boolean isReady = false;
         try {
             isReady = (Boolean) task.get();

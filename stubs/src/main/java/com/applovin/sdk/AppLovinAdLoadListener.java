@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK, which can't be had here.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

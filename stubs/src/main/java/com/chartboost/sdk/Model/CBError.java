@@ -1,0 +1,9 @@
+// Stand-in for the Chartboost SDK, which can't be had here.
+package com.chartboost.sdk.Model;
+
+public class CBError {
+
+    public enum CBImpressionError {
+        INTERNAL, INTERNET_UNAVAILABLE, NO_AD_FOUND
+    }
+}
