@@ -32,7 +32,7 @@ public class NetworksTest {
 
     /** A session whose zones 0 and 1 hold only the named network, each zone with its own key. */
     @Before
-    public void reset() throws IOException {
+    public void reset() throws Exception {
         activity = Sessions.reset();
     }
 

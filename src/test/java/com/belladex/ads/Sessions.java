@@ -7,12 +7,14 @@ import android.os.Looper;
 
 import adserver.AdServer;
 
+import com.android.volley.RequestQueue;
 import com.belladex.adapter.AdAdapter;
 import com.belladex.adapter.AdManager;
 import com.belladex.sdk.BellaDexDelegate;
 import com.belladex.sdk.BellaDexRewardedDelegate;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,9 +60,19 @@ public final class Sessions {
         return "{'name':'" + name + "','appid':'" + name + "-app','appkey':'" + appKey + "','priority':" + priority + "}";
     }
 
-    /** Puts BellaDex back as a new process has it, once an earlier test's replies have landed. */
-    public static Activity reset() throws IOException {
-        idle(300);
+    /**
+     * Puts BellaDex back as a new process has it, with a new Volley queue: Robolectric drops an
+     * earlier test's undelivered replies, and Volley would hold back each later request to the
+     * same address for them; the old queue's requests are cancelled, so no late reply lands.
+     */
+    public static Activity reset() throws Exception {
+        Field queue = AdManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            ((RequestQueue) queue.get(null)).stop();
+        }
+        queue.set(null, null);
         server();
         BellaDex.initialized = false;
         BellaDex.configFailed = false;
@@ -137,10 +149,15 @@ public final class Sessions {
         } while (System.currentTimeMillis() < end);
     }
 
-    public static boolean received(String path) {
+    /** The first request the server got that contains text, or null. */
+    public static String request(String text) {
         synchronized (server.requests) {
-            return server.requests.stream().anyMatch(r -> r.contains(path));
+            return server.requests.stream().filter(r -> r.contains(text)).findFirst().orElse(null);
         }
+    }
+
+    public static boolean received(String text) {
+        return request(text) != null;
     }
 
     public static long count(String text) {
