@@ -12,7 +12,10 @@ import com.belladex.sdk.BellaDex;
 import com.inmobi.ads.InMobiInterstitial;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,29 @@ public class NetworksTest {
 
     private static boolean logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
+    }
+
+    private static List<String> messages(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void lifecycleCallsWaitForSetupThenReachEachAdaptersOwnHook() throws Exception {
+        Sessions.config("lifecycle", "{'source':1,'zones':[{'id':0,'belladexNetworks':["
+                + Sessions.entry("chartboost", "signature", 1) + "," + Sessions.entry("vungle", "-", 1) + "]}]}");
+        BellaDex.startSession(activity, "lifecycle");
+        BellaDex.onCreate(activity);
+        BellaDex.onStart(activity);
+        BellaDex.onResume(activity);
+        BellaDex.onPause(activity);
+        BellaDex.onStop(activity);
+        BellaDex.onDestroy(activity);
+        assertEquals(Collections.emptyList(), messages("Chartboost"));
+        Sessions.waitFor(() -> messages("Vungle").contains("onPause"));
+        // Chartboost's own start calls its onStart; then the app's six calls, in order
+        assertEquals(Arrays.asList("startWithAppId chartboost-app signature", "onStart",
+                "onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy"), messages("Chartboost"));
+        assertEquals(Arrays.asList("init vungle-app", "onResume", "onPause"), messages("Vungle"));
     }
 
     @Test

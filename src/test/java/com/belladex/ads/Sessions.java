@@ -19,6 +19,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -149,11 +150,16 @@ public final class Sessions {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** What the server has heard since the test began. */
+    public static List<String> requests() {
+        synchronized (server.requests) {
+            return new ArrayList<>(server.requests);
+        }
+    }
+
     /** The first request the server got that contains text, or null. */
     public static String request(String text) {
-        synchronized (server.requests) {
-            return server.requests.stream().filter(r -> r.contains(text)).findFirst().orElse(null);
-        }
+        return requests().stream().filter(r -> r.contains(text)).findFirst().orElse(null);
     }
 
     public static boolean received(String text) {
@@ -161,8 +167,6 @@ public final class Sessions {
     }
 
     public static long count(String text) {
-        synchronized (server.requests) {
-            return server.requests.stream().filter(r -> r.contains(text)).count();
-        }
+        return requests().stream().filter(r -> r.contains(text)).count();
     }
 }
