@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one InMobi interstitial per zone id. Each is created up front in initialize and reused for
+ * Keeps one InMobi interstitial per zone id. Each is created up front in onCreate and reused for
  * every load and show.
  */
 public final class InMobiAdapter extends AdAdapter

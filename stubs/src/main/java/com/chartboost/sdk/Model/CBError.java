@@ -4,6 +4,6 @@ package com.chartboost.sdk.Model;
 public class CBError {
 
     public enum CBImpressionError {
-        INTERNAL, INTERNET_UNAVAILABLE, NO_AD_FOUND
+        NO_AD_FOUND
     }
 }
