@@ -27,7 +27,8 @@ public final class AdColonyAdapter extends AdAdapter {
      */
     Map readyFlags = new HashMap();
     /**
-     * Last filled ad of each kind. Each new fill replaces the previous one whatever its zone.
+     * Last filled ad of each kind that a placement matched. Each new one replaces the previous one
+     * whatever its zone.
      */
     AdColonyInterstitial interstitial;
     AdColonyInterstitial rewardedInterstitial;

@@ -27,8 +27,7 @@ public final class AdMobAdapter extends AdAdapter
      */
     Map interstitials = new HashMap();
     /**
-     * Maps zone id to true from loadAd2 until onAdLoaded or a show clears it. A failed load leaves
-     * it true.
+     * Maps zone id to true from loadAd2 until onAdLoaded, onAdFailedToLoad or a show clears it.
      */
     Map loadingFlags = new HashMap();
 
@@ -113,7 +112,7 @@ public final class AdMobAdapter extends AdAdapter
         AdRequest adRequest = adRequestBuilder.build();
         ((InterstitialAd)interstitials.get(placement.getZone().getId())).loadAd(adRequest);
 
-        // Marked as loading after loadAd is called; onAdLoaded clears it again.
+        // Marked as loading after loadAd is called; either load callback clears it again.
         loadingFlags.put(placement.getZone().getId(), true);
     }
 

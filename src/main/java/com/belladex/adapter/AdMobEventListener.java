@@ -38,6 +38,7 @@ final class AdMobEventListener extends AdListener
                 error = String.valueOf(errorCode);
         }
 
+        adapter.loadingFlags.put(placement.getZone().getId(), false);
         adapter.notifyLoadFailedWithMessage(placement, error);
     }
 

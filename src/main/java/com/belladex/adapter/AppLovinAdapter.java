@@ -31,6 +31,9 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
      * True from loadNextAd until either load callback runs.
      */
     private boolean loading;
+    /**
+     * True from preload until either preload callback runs.
+     */
     boolean rewardPending;
 
     private AppLovinSdk sdk;
@@ -105,6 +108,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     @Override
     public final void preload(Placement placement)
     {
+        rewardPending = true;
         incentivizedAd.preload(new AppLovinPreloadListener(this));
     }
 

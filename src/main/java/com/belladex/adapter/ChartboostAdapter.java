@@ -178,11 +178,11 @@ public final class ChartboostAdapter extends AdAdapter
         {
             Map.Entry entry = (Map.Entry) object;
             Placement key = (Placement) entry.getValue();
-            // Placements match by zone id, not by identity. The method returns null when no name
-            // was assigned.
+            // Placements match by zone id, not by identity.
             if (key.getZone().getId() == placement.getZone().getId())
                 return (String) entry.getKey();
         }
-        return null;
+        // Unmatched: a placement past the tenth, whose shared last name a later one holds.
+        return placementNames[placementNames.length - 1];
     }
 }

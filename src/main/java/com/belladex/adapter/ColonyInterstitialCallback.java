@@ -25,9 +25,6 @@ final class ColonyInterstitialCallback extends AdColonyInterstitialListener
     @Override
     public final void onRequestFilled(AdColonyInterstitial ad) {
 
-        //Ad passed back in request filled callback, ad can now be shown
-        adapter.interstitial = ad;
-
         // With duplicate ad unit ids, the last matching placement wins.
         Placement placement = null;
 
@@ -37,13 +34,16 @@ final class ColonyInterstitialCallback extends AdColonyInterstitialListener
                 placement = (Placement)obj;
         }
 
-        // An expired ad or an unmatched zone takes the load failure path.
+        // An expired ad takes the load failure path; an unmatched zone is ignored, as below.
         if (!ad.isExpired() && placement != null) {
+            //Ad passed back in request filled callback, ad can now be shown. Only a matched ad
+            // is kept, so the show callbacks find its placement.
+            adapter.interstitial = ad;
             // Loaded is notified before the ready flag is set, so a check made inside notifyLoaded
             // still sees false.
             this.adapter.notifyLoaded(placement);
             adapter.readyFlags.put(placement.getZone().getId(), true);
-        } else {
+        } else if (placement != null) {
             this.adapter.notifyLoadFailed(placement);
             adapter.readyFlags.put(placement.getZone().getId(), false);
         }
@@ -70,7 +70,7 @@ final class ColonyInterstitialCallback extends AdColonyInterstitialListener
 
     @Override
     public final void onOpened(AdColonyInterstitial ad) {
-        // findPlacement returns null for an unmatched zone, and that null is passed on.
+        // Only a matched ad is kept, so findPlacement finds its placement.
         adapter.notifyShown(adapter.findPlacement(ad));
     }
 

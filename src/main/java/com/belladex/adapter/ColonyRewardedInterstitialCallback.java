@@ -25,9 +25,6 @@ final class ColonyRewardedInterstitialCallback extends AdColonyInterstitialListe
     @Override
     public final void onRequestFilled(AdColonyInterstitial ad) {
 
-        //Ad passed back in request filled callback, ad can now be shown
-        adapter.rewardedInterstitial = ad;
-
         Placement relatedPlacement = null;
 
         for (Object obj : placements)
@@ -36,13 +33,16 @@ final class ColonyRewardedInterstitialCallback extends AdColonyInterstitialListe
                 relatedPlacement = (Placement)obj;
         }
 
-        // An expired ad or an unmatched zone takes the load failure path.
+        // An expired ad takes the load failure path; an unmatched zone is ignored, as below.
         if (!ad.isExpired() && relatedPlacement != null) {
+            //Ad passed back in request filled callback, ad can now be shown. Only a matched ad
+            // is kept, so the show callbacks find its placement.
+            adapter.rewardedInterstitial = ad;
             // Loaded is notified before the ready flag is set, so a check inside notifyLoaded
             // still sees false.
             this.adapter.notifyLoaded(relatedPlacement);
             adapter.readyFlags.put(relatedPlacement.getZone().getId(), true);
-        } else {
+        } else if (relatedPlacement != null) {
             this.adapter.notifyLoadFailed(relatedPlacement);
             adapter.readyFlags.put(relatedPlacement.getZone().getId(), false);
         }

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Rebuilds adapters and zones from a refetched config after the source changed. It does not check
- * for a null config, change initialized or register the device.
+ * Rebuilds adapters and zones from a refetched config after the source changed. A failed refetch
+ * keeps the current ones. It does not change initialized or register the device.
  */
 final class SourceAdsCallback implements ResponseCallback {
 
@@ -25,16 +25,21 @@ final class SourceAdsCallback implements ResponseCallback {
     @Override
     public void onResult(Object result) {
         AdConfig2 config = (AdConfig2) result;
+        if (config == null) return;
 
         // Create ad adapters and zone managers
         Pair plc = config.createAdapters(BellaDex.adManager, BellaDex.rewardedDelegate);
 
-        // The previous adapters and zones are replaced. Nothing here calls onDestroy on the old
-        // adapters.
+        Iterator iterator;
+
+        // The previous adapters are destroyed, then they and the zones are replaced.
+        iterator = BellaDex.sources.iterator();
+        while (iterator.hasNext()) {
+            AdAdapter adapter = (AdAdapter)iterator.next();
+            adapter.onDestroy(activity);
+        }
         BellaDex.sources = (List) plc.first;
         BellaDex.zones = (List) plc.second;
-
-        Iterator iterator;
 
         // Loop through adapters and initialize them with activity
         iterator = BellaDex.sources.iterator();

@@ -1,6 +1,7 @@
 package com.belladex.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -40,10 +41,13 @@ public class AdapterRulesTest {
 
     @Test
     public void adMobNamesItsFourErrorCodesAndPassesOthersOnAsNumbers() throws Exception {
-        Sessions.reset();
+        Activity activity = Sessions.reset();
         AdMobAdapter adapter = (AdMobAdapter) adapter("admob", 1, new Events());
+        adapter.onCreate(activity);
+        adapter.loadAd2(adapter.getAdById(0));
         AdMobEventListener listener = new AdMobEventListener(adapter, adapter.getAdById(0));
         for (int code : new int[] {0, 1, 2, 3, 7}) listener.onAdFailedToLoad(code);
+        assertFalse(adapter.checkLoadable(adapter.getAdById(0)));
         List<String> errors = ShadowLog.getLogsForTag("PromoKit").stream().filter(log -> log.msg.contains("Error message: "))
                 .map(log -> log.msg.substring(log.msg.indexOf("Error message: ") + 15)).collect(Collectors.toList());
         assertEquals(Arrays.asList("INTERNAL ERROR", "INVALID REQUEST", "NETWORK ERROR", "NO FILL", "7"), errors);
@@ -61,6 +65,8 @@ public class AdapterRulesTest {
         }
         assertSame(adapter.getAdById(11), adapter.placementAds.get("Level Start"));
         assertEquals(10, adapter.placementAds.size());
+        assertFalse(adapter.checkLoadable(adapter.getAdById(9)));
+        assertFalse(adapter.canLoad(adapter.getAdById(10)));
     }
 
     @Test

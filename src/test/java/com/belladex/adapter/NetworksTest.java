@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.adcolony.sdk.AdColony;
 import com.belladex.ads.Sessions;
 import com.belladex.ads.Sessions.Events;
 import com.belladex.sdk.BellaDex;
@@ -83,7 +84,8 @@ public class NetworksTest {
         // Chartboost's own start calls its onStart; then the app's six calls, in order
         assertEquals(Arrays.asList("startWithAppId chartboost-app signature", "onStart",
                 "onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy"), messages("Chartboost"));
-        assertEquals(Arrays.asList("init vungle-app", "onResume", "onPause"), messages("Vungle"));
+        BellaDex.onResume(activity);
+        assertEquals(Arrays.asList("init vungle-app", "onResume", "onPause", "onResume"), messages("Vungle"));
     }
 
     @Test
@@ -102,6 +104,12 @@ public class NetworksTest {
         start("adcolony", "zone-a", "zone-b");
         assertTrue(logged("AdColony", "user user-7 zones"));
         showBoth("cached 1", "shown 1", "reward 5", "skipped 1");
+        // a fill for a zone that no placement holds
+        AdColonyAdapter adapter = (AdColonyAdapter) Sessions.adapter("adcolony");
+        AdColony.requestInterstitial("zone-a", new ColonyInterstitialCallback(adapter, Collections.emptyList()));
+        AdColony.requestInterstitial("zone-b", new ColonyRewardedInterstitialCallback(adapter, Collections.emptyList()));
+        Sessions.idle(100);
+        assertTrue(adapter.interstitial.isExpired() && adapter.rewardedInterstitial.isExpired());
     }
 
     @Test
@@ -112,6 +120,8 @@ public class NetworksTest {
         AppLovinAdapter adapter = (AppLovinAdapter) Sessions.adapter("applovin");
         new AppLovinDialogClickListener(adapter, adapter.getAdById(0)).adClicked(null);
         assertTrue(events.has("clicked 0"));
+        adapter.preload(adapter.getAdById(1));
+        assertTrue(adapter.canLoad(adapter.getAdById(1)));
     }
 
     @Test

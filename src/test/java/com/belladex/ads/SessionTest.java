@@ -16,6 +16,7 @@ import com.belladex.network.AdActionTracker;
 import com.belladex.sdk.BellaDex;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -145,6 +146,20 @@ public class SessionTest {
         assertEquals(2, Sessions.count("/getConfig"));
         assertEquals(1, Sessions.count("/getNextSource"));
         assertNotSame(before.get(0), com.belladex.ads.BellaDex.sources.get(0));
+    }
+
+    /** The app's config is gone: the server answers source 0, and the refetch fails. */
+    @Test
+    public void aFailedRefetchKeepsTheAdapters() throws Exception {
+        config("vanishing", 1, "admob", "unit");
+        BellaDex.startSession(activity, "vanishing");
+        Sessions.waitFor(() -> com.belladex.ads.BellaDex.initialized);
+        List before = com.belladex.ads.BellaDex.sources;
+        Files.delete(Sessions.data.resolve("vanishing.json"));
+        com.belladex.ads.BellaDex.loadSources(activity);
+        Sessions.waitFor(() -> Sessions.count("/getConfig?appId=vanishing") == 2);
+        Sessions.idle(300);
+        assertTrue(before == com.belladex.ads.BellaDex.sources);
     }
 
     /** InMobi's placement "x" is no number, so each reload of the zones tracks one more failure. */

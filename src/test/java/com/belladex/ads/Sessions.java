@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 public final class Sessions {
 
     private static AdServer server;
-    private static Path data;
+    static Path data;
 
     /** Starts the stand-in once per run, points the library at it and forgets earlier requests. */
     public static AdServer server() throws IOException {
