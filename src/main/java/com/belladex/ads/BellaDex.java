@@ -242,7 +242,7 @@ public final class BellaDex {
     }
 
     /**
-     * AdConfig2.parse sets this from the config. RegisterTracker reads it to strip device details.
+     * AdConfig.parse sets this from the config. RegisterTracker reads it to strip device details.
      */
     public static boolean isForChildren() {
         return forChildren;

@@ -22,7 +22,7 @@ final class ConfigCallback implements ResponseCallback {
     @Override
     public void onResult(Object result) {
         // May be null. NetworkInitCallback treats a null config as failed setup.
-        AdConfig2 config = (AdConfig2) result;
+        AdConfig config = (AdConfig) result;
         NetworkInitCallback networkInitCallback = new NetworkInitCallback(this, config, activity, appId);
 
         AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask(activity, networkInitCallback);

@@ -16,11 +16,11 @@ import java.util.List;
  */
 final class NetworkInitCallback implements ResponseCallback {
 
-    private final AdConfig2 config;
+    private final AdConfig config;
     private final Activity activity;
     private final String appId;
 
-    NetworkInitCallback(ConfigCallback configCallback, AdConfig2 config, Activity activity, String appId) {
+    NetworkInitCallback(ConfigCallback configCallback, AdConfig config, Activity activity, String appId) {
         this.config = config;
         this.activity = activity;
         this.appId = appId;
@@ -62,7 +62,7 @@ final class NetworkInitCallback implements ResponseCallback {
 
             // Set current priority
             if (BellaDex.sources.size() > 0) {
-                // Adapter order comes from HashMap iteration in AdConfig2, so the first adapter is
+                // Adapter order comes from HashMap iteration in AdConfig, so the first adapter is
                 // not picked by priority.
                 BellaDex.currentSource = ((AdAdapter) BellaDex.sources.get(0)).getPriority();
             }

@@ -24,7 +24,7 @@ final class SourceAdsCallback implements ResponseCallback {
 
     @Override
     public void onResult(Object result) {
-        AdConfig2 config = (AdConfig2) result;
+        AdConfig config = (AdConfig) result;
         if (config == null) return;
 
         // Create ad adapters and zone managers

@@ -2,7 +2,7 @@ package com.belladex.network;
 
 import android.os.AsyncTask;
 
-import com.belladex.ads.AdConfig2;
+import com.belladex.ads.AdConfig;
 import com.belladex.adapter.AdManager;
 
 import java.io.BufferedReader;
@@ -28,8 +28,8 @@ public final class ConfigFetchTask extends AsyncTask {
 	 * Returns null on an unknown host or any other IO error, and the listener then receives null.
 	 * readLine drops line breaks while the body is joined.
 	 */
-	private AdConfig2 fetchConfig() {
-		AdConfig2 config = null;
+	private AdConfig fetchConfig() {
+		AdConfig config = null;
 		HttpURLConnection urlConnection = null;
 		
 		try {
@@ -44,7 +44,7 @@ public final class ConfigFetchTask extends AsyncTask {
 			while ((line = in.readLine()) != null) {
 				response += line;
 			}
-			config = AdConfig2.parse(response);
+			config = AdConfig.parse(response);
 		} catch (UnknownHostException e) {
 			AdManager.log("Unable to connect to PromoKit servers. Please check if your device is connected to the Internet and you have <uses-permission android:name=\"android.permission.INTERNET\" /> added to your AndroidManifest.xml");
 		} catch (IOException e) {
@@ -77,7 +77,7 @@ public final class ConfigFetchTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		AdConfig2 config = (AdConfig2) result;
+		AdConfig config = (AdConfig) result;
 		super.onPostExecute(config);
 		
 		if(listener != null) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
-import com.belladex.ads.AdConfig2;
+import com.belladex.ads.AdConfig;
 import com.belladex.ads.NoOpDelegate;
 import com.belladex.ads.Sessions;
 import com.belladex.ads.Sessions.Events;
@@ -36,7 +36,7 @@ public class AdapterRulesTest {
             zones.append(zone == 0 ? "" : ",").append("{'id':").append(zone).append(",'networks':[").append(Sessions.entry(name, "key", 1)).append("]}");
         }
         String config = ("{'source':0,'zones':[" + zones + "]}").replace('\'', '"');
-        return (AdAdapter) ((List) AdConfig2.parse(config).createAdapters(new AdManager(new NoOpDelegate()), rewards).first).get(0);
+        return (AdAdapter) ((List) AdConfig.parse(config).createAdapters(new AdManager(new NoOpDelegate()), rewards).first).get(0);
     }
 
     @Test

@@ -184,7 +184,7 @@ public class SessionTest {
     }
 
     private static Pair parse(String config) {
-        return AdConfig2.parse(config.replace('\'', '"')).createAdapters(new AdManager(new NoOpDelegate()), new NoOpRewardedDelegate());
+        return AdConfig.parse(config.replace('\'', '"')).createAdapters(new AdManager(new NoOpDelegate()), new NoOpRewardedDelegate());
     }
 
     @Test

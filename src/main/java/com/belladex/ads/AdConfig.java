@@ -28,11 +28,11 @@ import org.json.JSONObject;
 /**
  * Parsed server config: one ZoneConfig per zone, each holding its network entries.
  */
-public final class AdConfig2 {
+public final class AdConfig {
 
     private List units;
 
-    private AdConfig2(List units) {
+    private AdConfig(List units) {
         this.units = units;
     }
 
@@ -130,7 +130,7 @@ public final class AdConfig2 {
      * Never returns null. On a JSON error the zones parsed so far are kept: if zone 3 of 5 is
      * malformed, zones 1 and 2 come back.
      */
-    public static AdConfig2 parse(String json) {
+    public static AdConfig parse(String json) {
         List zones = new ArrayList();
 
         try {
@@ -176,7 +176,7 @@ public final class AdConfig2 {
             e.printStackTrace();
         }
 
-        return new AdConfig2(zones);
+        return new AdConfig(zones);
     }
 
     private static List parseNetworks(JSONObject object, int sourceId, String networkKey) throws JSONException {
