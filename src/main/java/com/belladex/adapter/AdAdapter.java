@@ -42,7 +42,7 @@ public abstract class AdAdapter {
 	
 	protected abstract Class getAdapterClass();
 	
-	public abstract void onCreate(Activity activity);
+	public abstract void initialize(Activity activity);
 	
 	public abstract void onStart(Activity activity);
 
@@ -54,11 +54,11 @@ public abstract class AdAdapter {
 
 	public abstract void onDestroy(Activity activity);
 	
-	public abstract void onRestart(Activity activity);
+	public abstract void onCreate(Activity activity);
 	
-	public abstract boolean isReady2();
+	public abstract boolean onBackPressed();
 	
-	public abstract void loadAd2(Placement ad);
+	public abstract void loadInterstitial(Placement ad);
 	
 	public abstract void showAd(Placement ad);
 	
@@ -130,7 +130,7 @@ public abstract class AdAdapter {
 		return result;
 	}
 	
-	public void show2(Placement ad) {
+	public void showRewarded(Placement ad) {
 		showAd(ad);
 	}
 	
@@ -140,7 +140,7 @@ public abstract class AdAdapter {
 	}
 	
 	public void preload(Placement ad) {
-		loadAd2(ad);
+		loadInterstitial(ad);
 	}
 	
 	protected final void notifyLoaded(final Placement ad) {

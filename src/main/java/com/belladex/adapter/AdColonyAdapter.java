@@ -43,7 +43,7 @@ public final class AdColonyAdapter extends AdAdapter {
     }
 
     @Override
-    public final void onCreate(Activity activity) {
+    public final void initialize(Activity activity) {
 
         Collection ads = this.getCachedAds();
         // Every cached placement starts as not ready, so checkShowable can unbox its flag.
@@ -129,18 +129,18 @@ public final class AdColonyAdapter extends AdAdapter {
     }
 
     @Override
-    public final void onRestart(Activity activity)
+    public final void onCreate(Activity activity)
     {
     }
 
     @Override
-    public final boolean isReady2() {
+    public final boolean onBackPressed() {
 
         return false;
     }
 
     @Override
-    public final void loadAd2(Placement placement)
+    public final void loadInterstitial(Placement placement)
     {
         // A request is sent only while the zone is not ready, so a ready zone keeps its current
         // ad.
@@ -169,7 +169,7 @@ public final class AdColonyAdapter extends AdAdapter {
     }
 
     @Override
-    public final void show2(Placement placement)
+    public final void showRewarded(Placement placement)
     {
         currentPlacement = placement;
         rewardedInterstitial.show();

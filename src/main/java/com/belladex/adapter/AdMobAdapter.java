@@ -22,12 +22,13 @@ import java.util.concurrent.FutureTask;
 public final class AdMobAdapter extends AdAdapter
 {
     /**
-     * Maps zone id to its InterstitialAd, built once in onCreate and reused for every load.
+     * Maps zone id to its InterstitialAd, built once in initialize and reused for every load.
      * AdMobReadinessCheck reads it.
      */
     Map interstitials = new HashMap();
     /**
-     * Maps zone id to true from loadAd2 until onAdLoaded, onAdFailedToLoad or a show clears it.
+     * Maps zone id to true from loadInterstitial until onAdLoaded, onAdFailedToLoad or a show
+     * clears it.
      */
     Map loadingFlags = new HashMap();
 
@@ -37,7 +38,7 @@ public final class AdMobAdapter extends AdAdapter
     }
 
     @Override
-    public final void onCreate(Activity activity) {
+    public final void initialize(Activity activity) {
 
         //initialize AdMob interstitials
         for (Placement placement : (List<Placement>)this.getCachedAds()) {
@@ -84,18 +85,18 @@ public final class AdMobAdapter extends AdAdapter
     }
 
     @Override
-    public final void onRestart(Activity activity) {
+    public final void onCreate(Activity activity) {
 
     }
 
     @Override
-    public final boolean isReady2() {
+    public final boolean onBackPressed() {
 
         return false;
     }
 
     @Override
-    public final void loadAd2(Placement placement) {
+    public final void loadInterstitial(Placement placement) {
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // The child-directed flag is applied to every request.

@@ -5,8 +5,8 @@ import com.belladex.placement.Placement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the interstitial load adapter.loadAd2 on the UI thread. Returns null because callers never
- * read the result.
+ * Runs the interstitial load adapter.loadInterstitial on the UI thread. Returns null because
+ * callers never read the result.
  */
 final class AdPreloadTask implements Callable {
 
@@ -20,7 +20,7 @@ final class AdPreloadTask implements Callable {
 
 	@Override
 	public final Object call() {
-		adapter.loadAd2(ad);
+		adapter.loadInterstitial(ad);
 		return null;
 	}
 }

@@ -48,7 +48,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
 	 */
 
     @Override
-    public final void onCreate(final Activity activity)
+    public final void initialize(final Activity activity)
     {
         AppLovinSdkSettings settings = new AppLovinSdkSettings();
 
@@ -62,7 +62,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final void onRestart(Activity activity)
+    public final void onCreate(Activity activity)
     {
     }
 
@@ -92,13 +92,13 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final boolean isReady2()
+    public final boolean onBackPressed()
     {
         return false;
     }
 
     @Override
-    public final void loadAd2(Placement placement)
+    public final void loadInterstitial(Placement placement)
     {
         loading = true;
         // Loading ad
@@ -137,7 +137,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final void show2(Placement placement)
+    public final void showRewarded(Placement placement)
     {
         incentivizedAd.show(BellaDex.getActivity(), new AppLovinRewardListener(this), new AppLovinVideoListener(this), new AppLovinDisplayListener(this, placement), new AppLovinClickListener(this, placement));
     }

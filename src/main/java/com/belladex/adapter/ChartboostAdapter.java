@@ -35,7 +35,7 @@ public final class ChartboostAdapter extends AdAdapter
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onCreate(Activity activity)
+    public final void initialize(Activity activity)
     {
         int index = 0;
         for (Object zoneObject : getCachedAds())
@@ -57,7 +57,7 @@ public final class ChartboostAdapter extends AdAdapter
     }
 
     @Override
-    public final void onRestart(Activity activity)
+    public final void onCreate(Activity activity)
     {
         Chartboost.onCreate(activity);
     }
@@ -93,13 +93,13 @@ public final class ChartboostAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean isReady2()
+    public final boolean onBackPressed()
     {
         return Chartboost.onBackPressed();
     }
 
     @Override
-    public final void loadAd2(Placement placement)
+    public final void loadInterstitial(Placement placement)
     {
         Chartboost.cacheInterstitial(findLocation(placement));
         // True marks a request in flight; the delegate resets it to false on either cache outcome.
@@ -165,7 +165,7 @@ public final class ChartboostAdapter extends AdAdapter
     }
 
     @Override
-    public final void show2(Placement placement)
+    public final void showRewarded(Placement placement)
     {
         Chartboost.showRewardedVideo(findLocation(placement));
         cachedStates.put(findLocation(placement), false);

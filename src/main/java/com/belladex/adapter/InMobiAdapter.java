@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one InMobi interstitial per zone id. Each is created up front in onCreate and reused for
+ * Keeps one InMobi interstitial per zone id. Each is created up front in initialize and reused for
  * every load and show.
  */
 public final class InMobiAdapter extends AdAdapter
@@ -37,7 +37,7 @@ public final class InMobiAdapter extends AdAdapter
 	 */
 
     @Override
-    public final void onCreate(Activity activity)
+    public final void initialize(Activity activity)
     {
         // The first app key is the account id that InMobiSdk.init takes.
         InMobiSdk.init(activity, getAppKeys()[0]);
@@ -67,7 +67,7 @@ public final class InMobiAdapter extends AdAdapter
     }
 
     @Override
-    public final void onRestart(Activity activity)
+    public final void onCreate(Activity activity)
     {
     }
 
@@ -97,13 +97,13 @@ public final class InMobiAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean isReady2()
+    public final boolean onBackPressed()
     {
         return false;
     }
 
     @Override
-    public final void loadAd2(Placement placement)
+    public final void loadInterstitial(Placement placement)
     {
         getInterstitial(placement).load();
     }

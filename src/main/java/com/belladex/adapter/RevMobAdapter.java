@@ -42,7 +42,7 @@ public final class RevMobAdapter extends AdAdapter {
     }
 
     @Override
-    public final void onCreate(Activity activity) {
+    public final void initialize(Activity activity) {
 
         // Only the first app key is used, so an empty keys array throws here.
         String appId = this.getAppKeys()[0];
@@ -99,18 +99,18 @@ public final class RevMobAdapter extends AdAdapter {
     }
 
     @Override
-    public final void onRestart(Activity activity) {
+    public final void onCreate(Activity activity) {
 
     }
 
     @Override
-    public final boolean isReady2() {
+    public final boolean onBackPressed() {
 
         return false;
     }
 
     @Override
-    public final void loadAd2(Placement placement) {
+    public final void loadInterstitial(Placement placement) {
 
         // The flags are set before the request so that a callback arriving during createFullscreen
         // is not overwritten by these values.
@@ -130,8 +130,8 @@ public final class RevMobAdapter extends AdAdapter {
         readyFlags.put(placement.getZone().getId(), false);
 
         RevMobAdsListener eventListener = this.reportLoadFailure(placement);
-        // This works like loadAd2 but requests a rewarded video. It goes into the same map, so a
-        // zone holds whichever kind was requested last.
+        // This works like loadInterstitial but requests a rewarded video. It goes into the same
+        // map, so a zone holds whichever kind was requested last.
         RevMobFullscreen ad = revMob.createRewardedVideo(BellaDex.getActivity(), eventListener);
 
         fullscreens.put(placement.getZone().getId(), ad);
@@ -149,7 +149,7 @@ public final class RevMobAdapter extends AdAdapter {
     }
 
     @Override
-    public final void show2(Placement placement) {
+    public final void showRewarded(Placement placement) {
 
         this.showAd(placement);
     }

@@ -18,8 +18,8 @@ public final class VungleAdapter extends AdAdapter
 {
     private final VunglePub vungle = VunglePub.getInstance();
     /**
-     * Set by show2 and cleared by showAd. The listener grants a reward at ad end only while it is
-     * set.
+     * Set by showRewarded and cleared by showAd. The listener grants a reward at ad end only while
+     * it is set.
      */
     boolean rewardPending;
 
@@ -29,7 +29,7 @@ public final class VungleAdapter extends AdAdapter
     }
 
     @Override
-    public final void onCreate(Activity activity)
+    public final void initialize(Activity activity)
     {
         // Only the first app key is used.
         String appId = this.getAppKeys()[0];
@@ -67,18 +67,18 @@ public final class VungleAdapter extends AdAdapter
     }
 
     @Override
-    public final void onRestart(Activity activity)
+    public final void onCreate(Activity activity)
     {
     }
 
     @Override
-    public final boolean isReady2() {
+    public final boolean onBackPressed() {
 
         return false;
     }
 
     @Override
-    public final void loadAd2(Placement placement) {
+    public final void loadInterstitial(Placement placement) {
 
         // No request is sent from here. If nothing is playable, the failure is reported for the
         // first cached placement, not the one passed in.
@@ -95,7 +95,7 @@ public final class VungleAdapter extends AdAdapter
     }
 
     @Override
-    public final void show2(Placement placement)
+    public final void showRewarded(Placement placement)
     {
 
         this.rewardPending = true;

@@ -118,21 +118,21 @@ public final class BellaDex {
         runAction(new CreateAction(activity), activity);
     }
 
-    public static boolean hasAvailableAd() {
+    public static boolean closeAd() {
         if (!initialized) return false;
-        boolean hasAd = false;
+        boolean closed = false;
 
-        // Every adapter is checked, and one ready adapter is enough to return true.
+        // Every adapter gets the back press, and one that closes an ad is enough to return true.
         Iterator adapters = sources.iterator();
         while (adapters.hasNext()) {
             AdAdapter adapter = (AdAdapter) adapters.next();
-            if (adapter.isReady2()) {
-                hasAd = true;
+            if (adapter.onBackPressed()) {
+                closed = true;
             }
         }
 
 
-        return hasAd;
+        return closed;
     }
 
     public static void showZone(Activity activity, int zoneType) {

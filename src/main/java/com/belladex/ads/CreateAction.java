@@ -23,7 +23,7 @@ final class CreateAction implements Action {
         Iterator iterator = BellaDex.sources.iterator();
         while (iterator.hasNext()) {
             AdAdapter adapter = (AdAdapter)iterator.next();
-            adapter.onRestart(activity);
+            adapter.onCreate(activity);
         }
     }
 }

@@ -48,10 +48,10 @@ final class NetworkInitCallback implements ResponseCallback {
 
             // Loop through adapters and initialize them with activity
             iterator = BellaDex.sources.iterator();
-            // Every adapter gets onCreate before any zone loads.
+            // Every adapter is initialized before any zone loads.
             while (iterator.hasNext()) {
                 AdAdapter adapter = (AdAdapter) iterator.next();
-                adapter.onCreate(activity);
+                adapter.initialize(activity);
             }
 
             iterator = BellaDex.zones.iterator();

@@ -45,7 +45,7 @@ final class SourceAdsCallback implements ResponseCallback {
         iterator = BellaDex.sources.iterator();
         while (iterator.hasNext()) {
             AdAdapter adapter = (AdAdapter)iterator.next();
-            adapter.onCreate(activity);
+            adapter.initialize(activity);
         }
 
         iterator = BellaDex.zones.iterator();

@@ -67,7 +67,7 @@ public abstract class Placement {
     }
     
     public void dismiss() {
-        network.loadAd2(this);
+        network.loadInterstitial(this);
     }
     
     public void load() {

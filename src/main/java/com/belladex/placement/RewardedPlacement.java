@@ -17,7 +17,7 @@ public final class RewardedPlacement extends Placement {
 
     @Override
     public final void show() {
-        getNetwork().show2(this);
+        getNetwork().showRewarded(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class BellaDex {
     }
     
     public static boolean closeAd() {
-        return com.belladex.ads.BellaDex.hasAvailableAd();
+        return com.belladex.ads.BellaDex.closeAd();
     }
     
     // Interstitials

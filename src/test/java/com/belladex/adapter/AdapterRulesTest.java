@@ -43,8 +43,8 @@ public class AdapterRulesTest {
     public void adMobNamesItsFourErrorCodesAndPassesOthersOnAsNumbers() throws Exception {
         Activity activity = Sessions.reset();
         AdMobAdapter adapter = (AdMobAdapter) adapter("admob", 1, new Events());
-        adapter.onCreate(activity);
-        adapter.loadAd2(adapter.getAdById(0));
+        adapter.initialize(activity);
+        adapter.loadInterstitial(adapter.getAdById(0));
         AdMobEventListener listener = new AdMobEventListener(adapter, adapter.getAdById(0));
         for (int code : new int[] {0, 1, 2, 3, 7}) listener.onAdFailedToLoad(code);
         assertFalse(adapter.checkLoadable(adapter.getAdById(0)));
@@ -57,7 +57,7 @@ public class AdapterRulesTest {
     public void chartboostNamesPlacementsByItsTenLocationsAndTheLastNameGoesToTheLastOfTheRest() throws Exception {
         Activity activity = Sessions.reset();
         ChartboostAdapter adapter = (ChartboostAdapter) adapter("chartboost", 12, new Events());
-        adapter.onCreate(activity);
+        adapter.initialize(activity);
         String[] locations = {"Achievements", "Default", "Game Screen", "Game Over", "Home Screen", "IAP Store", "GItem Store",
                 "Leaderboard", "Level Complete"};
         for (int zone = 0; zone < locations.length; zone++) {

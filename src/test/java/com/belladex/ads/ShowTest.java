@@ -114,15 +114,15 @@ public class ShowTest {
         }
 
         protected Class getAdapterClass() { return Fake.class; }
-        public void onCreate(Activity activity) { }
+        public void initialize(Activity activity) { }
         public void onStart(Activity activity) { }
         public void onResume(Activity activity) { }
         public void onPause(Activity activity) { }
         public void onStop(Activity activity) { }
         public void onDestroy(Activity activity) { }
-        public void onRestart(Activity activity) { }
-        public boolean isReady2() { return false; }
-        public void loadAd2(Placement ad) { }
+        public void onCreate(Activity activity) { }
+        public boolean onBackPressed() { return false; }
+        public void loadInterstitial(Placement ad) { }
         public void showAd(Placement ad) { shown++; }
         public boolean checkShowable(Placement ad) { return ready; }
         public boolean checkLoadable(Placement ad) { return false; }
