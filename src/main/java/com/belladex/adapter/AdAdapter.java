@@ -64,14 +64,14 @@ public abstract class AdAdapter {
 	
 	public abstract boolean checkShowable(Placement ad);
 	
-	public boolean canShow(Placement ad) {
+	public boolean canShowRewarded(Placement ad) {
 		return checkShowable(ad);
 	}
 
-	public abstract boolean checkLoadable(Placement ad);
+	public abstract boolean isLoading(Placement ad);
 	
-	public boolean canLoad(Placement ad) {
-		return checkLoadable(ad);
+	public boolean isRewardedLoading(Placement ad) {
+		return isLoading(ad);
 	}
 	
 	public final int getPriority() {
@@ -144,7 +144,7 @@ public abstract class AdAdapter {
 	}
 	
 	protected final void notifyLoaded(final Placement ad) {
-		manager.onAdClosed(ad);
+		manager.onAdLoaded(ad);
 		AdManager.log("Ad loaded successfully from " + network.getName());
 	}
 	
@@ -164,11 +164,11 @@ public abstract class AdAdapter {
 	}
 	
 	/**
-	 * Every failure goes through scheduleAdClosed, which always tracks the failure but schedules a
-	 * delayed close only while an ad start is pending.
+	 * Every failure goes through onAdFailedToLoad, which always tracks the failure but schedules a
+	 * follow-up 1.2 s later only while an ad start is pending.
 	 */
 	private void reportLoadFailure(final Placement ad) {
-		manager.scheduleAdClosed(ad);
+		manager.onAdFailedToLoad(ad);
 	}
 	
 	protected final void notifyClicked(final Placement ad) {
@@ -203,10 +203,9 @@ public abstract class AdAdapter {
 	}
 	
 	/**
-	 * Same as canShowOnUiThread but for canShow, the rewarded readiness, with false on interrupt or
-	 * exception.
+	 * Same as canShowOnUiThread but for canShowRewarded, with false on interrupt or exception.
 	 */
-	public final boolean canLoadOnUiThread(final Placement ad) {
+	public final boolean canShowRewardedOnUiThread(final Placement ad) {
 		boolean result = false;
 
 		FutureTask task = new FutureTask(new AdCanLoadTask(this, ad));
@@ -225,7 +224,7 @@ public abstract class AdAdapter {
 	/**
 	 * Queues AdLoadTask on the UI thread without waiting for it or reading its result.
 	 */
-	public final void showOnUiThread(final Placement ad) {
+	public final void preloadOnUiThread(final Placement ad) {
 		FutureTask task = new FutureTask(new AdLoadTask(this, ad));
 		BellaDex.getActivity().runOnUiThread(task);
 	}

@@ -5,8 +5,8 @@ import com.belladex.placement.Placement;
 import java.util.concurrent.Callable;
 
 /**
- * Callable wrapper that lets canShow, the rewarded readiness, run on the UI thread through a
- * FutureTask. The result is a boxed Boolean.
+ * Callable wrapper that lets canShowRewarded run on the UI thread through a FutureTask. The result
+ * is a boxed Boolean.
  */
 final class AdCanLoadTask implements Callable {
 
@@ -20,6 +20,6 @@ final class AdCanLoadTask implements Callable {
 
 	@Override
 	public final Object call() {
-		return adapter.canShow(ad);
+		return adapter.canShowRewarded(ad);
 	}
 }

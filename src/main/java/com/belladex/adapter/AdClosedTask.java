@@ -22,7 +22,7 @@ final class AdClosedTask extends TimerTask
     @Override
     public final void run()
     {
-        manager.onAdClosed(ad);
+        manager.onAdLoaded(ad);
     }
 
 }

@@ -182,7 +182,7 @@ public final class AdColonyAdapter extends AdAdapter {
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement) {
+    public final boolean isLoading(Placement placement) {
 
         return false;
     }

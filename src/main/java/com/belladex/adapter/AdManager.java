@@ -51,7 +51,7 @@ public class AdManager {
 	 * If this zone is the one trackAdStart is waiting for, isShowing is cleared and
 	 * placement.show() is called under the lock. Two callers therefore cannot both show it.
 	 */
-	public final synchronized void onAdClosed(Placement placement) {
+	public final synchronized void onAdLoaded(Placement placement) {
 		trackAdEvent(0, placement);
 		synchronized(lock) {
 			if(isShowing && placement.getZone().getZoneType() == currentAdId) {
@@ -84,7 +84,7 @@ public class AdManager {
 	 * The 1200 ms AdClosedTask is scheduled only while an ad start is pending. Each call creates
 	 * its own Timer thread.
 	 */
-	public final void scheduleAdClosed(Placement ad) {
+	public final void onAdFailedToLoad(Placement ad) {
 		trackAdEvent(5, ad);
 		if(isShowing) {
 			Timer t = new Timer();

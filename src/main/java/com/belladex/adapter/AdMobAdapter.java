@@ -121,7 +121,7 @@ public final class AdMobAdapter extends AdAdapter
     public final void showAd(Placement placement) {
 
         ((InterstitialAd)interstitials.get(placement.getZone().getId())).show();
-        // Cleared on show, so checkLoadable is false for an ad already shown.
+        // Cleared on show, so isLoading is false for an ad already shown.
         loadingFlags.put(placement.getZone().getId(), false);
     }
 
@@ -149,7 +149,7 @@ public final class AdMobAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement) {
+    public final boolean isLoading(Placement placement) {
 
         // True only while a request is outstanding and nothing is loaded yet.
         if (!this.checkShowable(placement))

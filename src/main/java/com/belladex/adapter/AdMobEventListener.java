@@ -73,8 +73,7 @@ final class AdMobEventListener extends AdListener
     public final void onAdLoaded() {
 
         super.onAdLoaded();
-        // Loading is cleared before notifyLoaded, so checkLoadable is already false when listeners
-        // react.
+        // Loading is cleared before notifyLoaded, so isLoading is already false when listeners react.
         adapter.loadingFlags.put(placement.getZone().getId(), false);
         adapter.notifyLoaded(placement);
     }

@@ -143,13 +143,13 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final boolean canShow(Placement placement)
+    public final boolean canShowRewarded(Placement placement)
     {
         return incentivizedAd.isAdReadyToDisplay();
     }
 
     @Override
-    public final boolean canLoad(Placement placement)
+    public final boolean isRewardedLoading(Placement placement)
     {
         // AppLovinPreloadListener clears rewardPending on either outcome.
         return rewardPending;
@@ -162,7 +162,7 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement)
+    public final boolean isLoading(Placement placement)
     {
         return loading;
     }

@@ -20,7 +20,7 @@ final class AppLovinPreloadListener implements AppLovinAdLoadListener
     @Override
     public final void failedToReceiveAd(int errorCode)
     {
-        // Cleared on failure as well as success, so canLoad turns false either way.
+        // Cleared on failure as well as success, so isRewardedLoading turns false either way.
         owner.rewardPending = false;
         for (Object zoneObject : owner.getCachedAds())
         {

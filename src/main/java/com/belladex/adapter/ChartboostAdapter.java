@@ -19,10 +19,10 @@ public final class ChartboostAdapter extends AdAdapter
     /**
      * Placements receive these names in the order getCachedAds returns them.
      */
-    private String[] placementNames = {"Achievements", "Default", "Game Screen", "Game Over", "Home Screen", "IAP Store", "GItem Store", "Leaderboard",
+    private String[] locations = {"Achievements", "Default", "Game Screen", "Game Over", "Home Screen", "IAP Store", "GItem Store", "Leaderboard",
             "Level Complete", "Level Start"};
     Map placementAds = new HashMap();
-    Map cachedStates = new HashMap();
+    Map loadingFlags = new HashMap();
 
     public ChartboostAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedListeners, String ...keys)
     {
@@ -41,13 +41,13 @@ public final class ChartboostAdapter extends AdAdapter
         for (Object zoneObject : getCachedAds())
         {
             Placement placement = (Placement) zoneObject;
-            String location = placementNames[index];
+            String location = locations[index];
             placementAds.put(location, placement); // Mapping placements to Chartboost placement names
             // The index stops at the last name, so the eleventh and later placements all get
             // "Level Start", and the last of them holds that key.
-            if (index < placementNames.length - 1) index++;
+            if (index < locations.length - 1) index++;
             // No request is in flight until a load or preload sets this to true.
-            cachedStates.put(location, false);
+            loadingFlags.put(location, false);
         }
 
         // Keys 0 and 1 are the app id and app signature that startWithAppId takes.
@@ -103,7 +103,7 @@ public final class ChartboostAdapter extends AdAdapter
     {
         Chartboost.cacheInterstitial(findLocation(placement));
         // True marks a request in flight; the delegate resets it to false on either cache outcome.
-        cachedStates.put(findLocation(placement), true);
+        loadingFlags.put(findLocation(placement), true);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class ChartboostAdapter extends AdAdapter
     {
         Chartboost.showInterstitial(findLocation(placement));
         // Showing also resets the flag, so a new load is allowed afterwards.
-        cachedStates.put(findLocation(placement), false);
+        loadingFlags.put(findLocation(placement), false);
     }
 
     @Override
@@ -121,21 +121,21 @@ public final class ChartboostAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement)
+    public final boolean isLoading(Placement placement)
     {
-        return (boolean) cachedStates.get(findLocation(placement));
+        return (boolean) loadingFlags.get(findLocation(placement));
     }
 
     @Override
-    public final boolean canShow(Placement placement)
+    public final boolean canShowRewarded(Placement placement)
     {
         return Chartboost.hasRewardedVideo(findLocation(placement));
     }
 
     @Override
-    public final boolean canLoad(Placement placement)
+    public final boolean isRewardedLoading(Placement placement)
     {
-        return (boolean) cachedStates.get(findLocation(placement));
+        return (boolean) loadingFlags.get(findLocation(placement));
     }
 
     @Override
@@ -161,14 +161,14 @@ public final class ChartboostAdapter extends AdAdapter
     {
         // Shares the in-flight flag with interstitials at the same location.
         Chartboost.cacheRewardedVideo(findLocation(placement));
-        cachedStates.put(findLocation(placement), true);
+        loadingFlags.put(findLocation(placement), true);
     }
 
     @Override
     public final void showRewarded(Placement placement)
     {
         Chartboost.showRewardedVideo(findLocation(placement));
-        cachedStates.put(findLocation(placement), false);
+        loadingFlags.put(findLocation(placement), false);
     }
 
     // Finds the Chartboost location mapped to the placement's zone
@@ -183,6 +183,6 @@ public final class ChartboostAdapter extends AdAdapter
                 return (String) entry.getKey();
         }
         // Unmatched: a placement past the tenth, whose shared last name a later one holds.
-        return placementNames[placementNames.length - 1];
+        return locations[locations.length - 1];
     }
 }

@@ -26,7 +26,7 @@ final class ChartboostAdapterDelegate extends ChartboostDelegate
     {
         owner.notifyLoaded((Placement) owner.placementAds.get(location));
         // Caching has finished, so the in-flight flag for this location is cleared.
-        owner.cachedStates.put(location, false);
+        owner.loadingFlags.put(location, false);
         super.didCacheInterstitial(location);
     }
 
@@ -36,7 +36,7 @@ final class ChartboostAdapterDelegate extends ChartboostDelegate
         super.didFailToLoadInterstitial(location, error);
         // The name of the error's enum constant serves as the failure message.
         owner.notifyLoadFailedWithMessage((Placement) owner.placementAds.get(location), error.name());
-        owner.cachedStates.put(location, false);
+        owner.loadingFlags.put(location, false);
     }
 
     @Override

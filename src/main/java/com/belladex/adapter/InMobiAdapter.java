@@ -126,7 +126,7 @@ public final class InMobiAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement)
+    public final boolean isLoading(Placement placement)
     {
         // Always reports no load in flight; loadStates is not consulted.
         return false;

@@ -51,11 +51,10 @@ public final class RevMobAdapter extends AdAdapter {
         revMob = RevMob.startWithListenerForWrapper(activity, appId, new RevMobSessionListener(this));
 
         // Every cached placement gets a fullscreen and both flags set to false. That way
-        // checkShowable and checkLoadable find an entry instead of a null that would fail to
-        // unbox.
+        // checkShowable and isLoading find an entry instead of a null that would fail to unbox.
         for (Placement placement: (List<Placement>)this.getCachedAds()) {
 
-            RevMobAdsListener eventListener = this.reportLoadFailure(placement);
+            RevMobAdsListener eventListener = this.createListener(placement);
             RevMobFullscreen ad = revMob.createFullscreen(BellaDex.getActivity(), eventListener);
 
             fullscreens.put(placement.getZone().getId(), ad);
@@ -69,7 +68,7 @@ public final class RevMobAdapter extends AdAdapter {
     /**
      * Builds the per-placement listener that handles load, show, click and reward events.
      */
-    private RevMobAdsListener reportLoadFailure(Placement placement) {
+    private RevMobAdsListener createListener(Placement placement) {
         return new RevMobFullscreenListener(this, placement);
     }
 
@@ -117,7 +116,7 @@ public final class RevMobAdapter extends AdAdapter {
         loadingFlags.put(placement.getZone().getId(), true);
         readyFlags.put(placement.getZone().getId(), false);
 
-        RevMobAdsListener eventListener = this.reportLoadFailure(placement);
+        RevMobAdsListener eventListener = this.createListener(placement);
         RevMobFullscreen ad = revMob.createFullscreen(BellaDex.getActivity(), eventListener);
 
         fullscreens.put(placement.getZone().getId(), ad);
@@ -129,7 +128,7 @@ public final class RevMobAdapter extends AdAdapter {
         loadingFlags.put(placement.getZone().getId(), true);
         readyFlags.put(placement.getZone().getId(), false);
 
-        RevMobAdsListener eventListener = this.reportLoadFailure(placement);
+        RevMobAdsListener eventListener = this.createListener(placement);
         // This works like loadInterstitial but requests a rewarded video. It goes into the same
         // map, so a zone holds whichever kind was requested last.
         RevMobFullscreen ad = revMob.createRewardedVideo(BellaDex.getActivity(), eventListener);
@@ -163,21 +162,21 @@ public final class RevMobAdapter extends AdAdapter {
     }
 
     @Override
-    public final boolean canShow(Placement placement) {
+    public final boolean canShowRewarded(Placement placement) {
 
         return checkShowable(placement);
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement) {
+    public final boolean isLoading(Placement placement) {
 
         return (boolean)loadingFlags.get(placement.getZone().getId());
     }
 
     @Override
-    public final boolean canLoad(Placement placement) {
+    public final boolean isRewardedLoading(Placement placement) {
 
-        return checkLoadable(placement);
+        return isLoading(placement);
     }
 
     @Override

@@ -29,11 +29,11 @@ final class RevMobFullscreenListener extends RevMobAdsListener
     @Override
     public final void onRevMobSessionIsStarted() {
 
-        // Session start is not tied to this placement; it dismisses every cached placement of the
+        // Session start is not tied to this placement; it loads every cached placement of the
         // adapter.
         for (Placement placement : (List<Placement>)adapter.getCachedAds())
         {
-            placement.dismiss();
+            placement.loadNow();
         }
 
     }

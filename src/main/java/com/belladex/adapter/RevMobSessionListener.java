@@ -6,7 +6,7 @@ import com.revmob.RevMobAdsListener;
 import java.util.List;
 
 /**
- * Session listener given at start. Once the session is up, dismiss is called on every cached
+ * Session listener given at start. Once the session is up, loadNow is called on every cached
  * placement.
  */
 final class RevMobSessionListener extends RevMobAdsListener
@@ -23,7 +23,7 @@ final class RevMobSessionListener extends RevMobAdsListener
 
         for (Placement placement : (List<Placement>)adapter.getCachedAds())
         {
-            placement.dismiss();
+            placement.loadNow();
         }
 
     }

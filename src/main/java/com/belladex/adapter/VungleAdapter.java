@@ -114,7 +114,7 @@ public final class VungleAdapter extends AdAdapter
     }
 
     @Override
-    public final boolean checkLoadable(Placement placement) {
+    public final boolean isLoading(Placement placement) {
 
         return false;
     }

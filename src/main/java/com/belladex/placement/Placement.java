@@ -66,7 +66,7 @@ public abstract class Placement {
         network.showAd(this);
     }
     
-    public void dismiss() {
+    public void loadNow() {
         network.loadInterstitial(this);
     }
     
@@ -82,8 +82,8 @@ public abstract class Placement {
         return network.canShowOnUiThread(this);
     }
     
-    public boolean isExpired() {
-        return network.checkLoadable(this);
+    public boolean isLoading() {
+        return network.isLoading(this);
     }
     
     /**

@@ -21,28 +21,28 @@ public final class RewardedPlacement extends Placement {
     }
 
     @Override
-    public final void dismiss() {
+    public final void loadNow() {
         getNetwork().preload(this);
     }
 
     @Override
     public final boolean isReady() {
-        return getNetwork().canShow(this);
+        return getNetwork().canShowRewarded(this);
     }
 
     @Override
     public final boolean isFinished() {
-        return getNetwork().canLoadOnUiThread(this);
+        return getNetwork().canShowRewardedOnUiThread(this);
     }
     
     @Override
     public final void load() {
-        getNetwork().showOnUiThread(this);
+        getNetwork().preloadOnUiThread(this);
     }
     
     @Override
-    public final boolean isExpired() {
-        return getNetwork().canLoad(this);
+    public final boolean isLoading() {
+        return getNetwork().isRewardedLoading(this);
     }
 
 }

@@ -182,8 +182,8 @@ public final class ZoneManager {
     public final void loadAll() {
         for (Iterator i = placements.iterator(); i.hasNext();) {
             Placement placement = (Placement) i.next();
-            // Loads only placements that report neither ready nor expired.
-            if (!placement.isReady() && !placement.isExpired()) {
+            // Loads only placements that report neither ready nor loading.
+            if (!placement.isReady() && !placement.isLoading()) {
                 placement.load();
             }
         }

@@ -47,7 +47,7 @@ public class AdapterRulesTest {
         adapter.loadInterstitial(adapter.getAdById(0));
         AdMobEventListener listener = new AdMobEventListener(adapter, adapter.getAdById(0));
         for (int code : new int[] {0, 1, 2, 3, 7}) listener.onAdFailedToLoad(code);
-        assertFalse(adapter.checkLoadable(adapter.getAdById(0)));
+        assertFalse(adapter.isLoading(adapter.getAdById(0)));
         List<String> errors = ShadowLog.getLogsForTag("PromoKit").stream().filter(log -> log.msg.contains("Error message: "))
                 .map(log -> log.msg.substring(log.msg.indexOf("Error message: ") + 15)).collect(Collectors.toList());
         assertEquals(Arrays.asList("INTERNAL ERROR", "INVALID REQUEST", "NETWORK ERROR", "NO FILL", "7"), errors);
@@ -65,8 +65,8 @@ public class AdapterRulesTest {
         }
         assertSame(adapter.getAdById(11), adapter.placementAds.get("Level Start"));
         assertEquals(10, adapter.placementAds.size());
-        assertFalse(adapter.checkLoadable(adapter.getAdById(9)));
-        assertFalse(adapter.canLoad(adapter.getAdById(10)));
+        assertFalse(adapter.isLoading(adapter.getAdById(9)));
+        assertFalse(adapter.isRewardedLoading(adapter.getAdById(10)));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class NetworksTest {
         new AppLovinDialogClickListener(adapter, adapter.getAdById(0)).adClicked(null);
         assertTrue(events.has("clicked 0"));
         adapter.preload(adapter.getAdById(1));
-        assertTrue(adapter.canLoad(adapter.getAdById(1)));
+        assertTrue(adapter.isRewardedLoading(adapter.getAdById(1)));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class ShowTest {
         public void loadInterstitial(Placement ad) { }
         public void showAd(Placement ad) { shown++; }
         public boolean checkShowable(Placement ad) { return ready; }
-        public boolean checkLoadable(Placement ad) { return false; }
+        public boolean isLoading(Placement ad) { return false; }
         public int getSdkVersion() { return 1; }
         public String createAdUnitId(NetworkConfig config) { return null; }
     }
@@ -161,8 +161,8 @@ public class ShowTest {
         com.belladex.ads.BellaDex.initialized = true;
         com.belladex.ads.BellaDex.appId = "sample-app";
         Placement placement = network.getAdById(0);
-        manager.onAdClosed(placement);
-        manager.onAdClosed(placement);
+        manager.onAdLoaded(placement);
+        manager.onAdLoaded(placement);
         assertEquals(1, Collections.frequency(events.heard, "cached 0"));
         manager.onAdSkipped(placement);
         assertEquals(2, Collections.frequency(events.heard, "cached 0"));
