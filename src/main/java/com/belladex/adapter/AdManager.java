@@ -40,7 +40,7 @@ public class AdManager {
 	}
 
 	private void trackAdEvent(int actionType, Placement ad) {
-		sendTrackingEvent(actionType, ad.getZone().getZoneType(), ad.getNetwork().getSdkVersion(), ad.getPlacementId());
+		sendTrackingEvent(actionType, ad.getZone().getZoneType(), ad.getNetwork().getSdkVersion(), ad.getNetworkName());
 	}
 
 	public final void trackSdkEvent(int zoneId, int adType, String networkType) {

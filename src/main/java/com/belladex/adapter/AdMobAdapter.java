@@ -102,11 +102,10 @@ public final class AdMobAdapter extends AdAdapter
         // The child-directed flag is applied to every request.
         adRequestBuilder.tagForChildDirectedTreatment(BellaDex.isForChildren());
 
-        if (BellaDex.isCustomNetworksEnabled()) {
-            for (String keyword : (List<String>)BellaDex.getCustomNetworks()) {
-                // Only when custom networks are enabled, each entry is added to the request as a
-                // test device id.
-                adRequestBuilder.addTestDevice(keyword);
+        if (BellaDex.isTestModeEnabled()) {
+            for (String testDeviceId : (List<String>)BellaDex.getTestDeviceIds()) {
+                // Only in test mode, each entry is added to the request as a test device id.
+                adRequestBuilder.addTestDevice(testDeviceId);
             }
         }
 

@@ -38,9 +38,9 @@ public final class AppLovinAdapter extends AdAdapter implements AppLovinAdLoadLi
 
     private AppLovinSdk sdk;
 
-    public AppLovinAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedListeners, String ...keys)
+    public AppLovinAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedDelegate, String ...keys)
     {
-        super(config, manager, rewardedListeners, keys);
+        super(config, manager, rewardedDelegate, keys);
     }
 
     /*

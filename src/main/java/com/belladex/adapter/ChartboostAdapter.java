@@ -24,9 +24,9 @@ public final class ChartboostAdapter extends AdAdapter
     Map placementAds = new HashMap();
     Map loadingFlags = new HashMap();
 
-    public ChartboostAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedListeners, String ...keys)
+    public ChartboostAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedDelegate, String ...keys)
     {
-        super(config, manager, rewardedListeners, keys);
+        super(config, manager, rewardedDelegate, keys);
     }
 
 	/*

@@ -27,9 +27,9 @@ public final class InMobiAdapter extends AdAdapter
      */
     Map loadStates = new HashMap();
 
-    public InMobiAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedListeners, String ...keys)
+    public InMobiAdapter(NetworkConfig config, AdManager manager, BellaDexRewardedDelegate rewardedDelegate, String ...keys)
     {
-        super(config, manager, rewardedListeners, keys);
+        super(config, manager, rewardedDelegate, keys);
     }
 
 	/*

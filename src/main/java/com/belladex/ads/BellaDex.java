@@ -52,8 +52,8 @@ public final class BellaDex {
     // Saved for refreshing
     static int currentSource; // priority
 
-    private static boolean customNetworksEnabled;
-    private static List customNetworks;
+    private static boolean testModeEnabled;
+    private static List testDeviceIds;
 
     private static String engine = "native"; // default android engine
 
@@ -181,17 +181,17 @@ public final class BellaDex {
         return currentSource;
     }
 
-    public static void setCustomNetworks(boolean enabled, List networks) {
-        customNetworksEnabled = enabled;
-        customNetworks = networks;
+    public static void setTestMode(boolean enabled, List deviceIds) {
+        testModeEnabled = enabled;
+        testDeviceIds = deviceIds;
     }
 
-    public static boolean isCustomNetworksEnabled() {
-        return customNetworksEnabled;
+    public static boolean isTestModeEnabled() {
+        return testModeEnabled;
     }
 
-    public static List getCustomNetworks() {
-        return customNetworks;
+    public static List getTestDeviceIds() {
+        return testDeviceIds;
     }
 
     public static String getEngine() {

@@ -36,13 +36,6 @@ public final class NetworkConfig {
     }
 
     /**
-     * The network's name: ZoneManager pairs this entry with the adapter of that name.
-     */
-    public String getPlacementId() {
-        return name;
-    }
-
-    /**
      * The zone entry's app key is the network's ad unit for this zone.
      */
     public String getAdUnitId() {

@@ -58,8 +58,8 @@ public abstract class Placement {
     
     // Ad Unit
     
-    public final String getPlacementId() {
-        return config.getPlacementId();
+    public final String getNetworkName() {
+        return config.getName();
     }
     
     public void show() {

@@ -32,13 +32,13 @@ public final class ZoneManager {
         this.tracker = tracker;
         // Load Ad Units
         placements = new ArrayList();
-        // A config and a network pair up when the network name equals the config's placement id.
+        // A config and a network pair up when the network name equals the config's name.
         // Duplicate names therefore yield several placements.
         for (Iterator i = configs.iterator(); i.hasNext();) {
             NetworkConfig config = (NetworkConfig) i.next();
             for (Iterator j = networks.iterator(); j.hasNext();) {
                 AdAdapter network = (AdAdapter) j.next();
-                if (network.getNetworkName().equals(config.getPlacementId())) {
+                if (network.getNetworkName().equals(config.getName())) {
                     Placement placement;
                     // Zone type 1 is the rewarded video zone
                     if (this.zoneType == 1) {
@@ -138,7 +138,7 @@ public final class ZoneManager {
                     temp.add(placement);
                     // Logged for every visited placement, including those skipped for failures.
                     tracker.trackSdkEvent(zoneType, 1, 
-                            placement.getPlacementId());
+                            placement.getNetworkName());
                 }
                 group.addAll(temp);
             }

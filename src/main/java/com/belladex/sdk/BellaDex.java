@@ -30,9 +30,9 @@ public class BellaDex {
     /**
      * With no ids given, an empty list is passed along with the flag.
      */
-    public static void setTestMode(boolean enabled, String ... networkIds) {
-        com.belladex.ads.BellaDex.setCustomNetworks(enabled, 
-                Arrays.asList(networkIds));
+    public static void setTestMode(boolean enabled, String ... testDeviceIds) {
+        com.belladex.ads.BellaDex.setTestMode(enabled, 
+                Arrays.asList(testDeviceIds));
     }
     
     /**

@@ -84,7 +84,7 @@ public final class Sessions {
         BellaDex.adManager = new AdManager(new NoOpDelegate());
         BellaDex.rewardedDelegate = new NoOpRewardedDelegate();
         BellaDex.setEngine("native");
-        BellaDex.setCustomNetworks(false, null);
+        BellaDex.setTestMode(false, null);
         BellaDex.setForChildren(false);
         BellaDex.getSettings().setRewardAmount(1);
         BellaDex.getSettings().setUserIdentifier(null);
