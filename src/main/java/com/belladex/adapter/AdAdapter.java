@@ -32,7 +32,7 @@ public abstract class AdAdapter {
 	private String[] networkKeys;
 	
 	public AdAdapter(NetworkConfig network, AdManager manager, BellaDexRewardedDelegate rewardDelegate, String... keys) {
-		new StringBuilder("Loaded adapter for ").append(getAdapterClass());
+		getAdapterClass(); // a missing network library throws NoClassDefFoundError here
 		
 		this.network  = network;
 		this.manager  = manager;

@@ -14,7 +14,6 @@ import com.belladex.sdk.BellaDexRewardedDelegate;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,9 +48,6 @@ public final class AdColonyAdapter extends AdAdapter {
         // Every cached placement starts as not ready, so checkShowable can unbox its flag.
         for (Object ad : ads)
             readyFlags.put(((Placement)ad).getZone().getId(), false);
-
-        List<Placement> placements = new ArrayList<Placement>(ads);
-        Collections.reverse(placements);
 
         String appId = this.getAppKeys()[0];
 

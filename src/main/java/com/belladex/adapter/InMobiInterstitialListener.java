@@ -27,7 +27,7 @@ final class InMobiInterstitialListener implements InMobiInterstitial.Interstitia
         for (Object object : owner.interstitials.entrySet())
         {
             Map.Entry entry = (Map.Entry) object;
-            if (((InMobiInterstitial) entry.getValue()).equals(interstitial))
+            if (entry.getValue().equals(interstitial))
             {
                 // Keys are zone ids, and getAdById resolves them to the placement.
                 int adID = (int) entry.getKey();

@@ -87,8 +87,7 @@ public final class AdConfig {
             zones.add(zone);
         }
 
-        Pair pair = new Pair(adapters, zones);
-        return pair;
+        return new Pair(adapters, zones);
     }
 
     /**

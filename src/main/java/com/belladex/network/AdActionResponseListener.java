@@ -27,8 +27,6 @@ final class AdActionResponseListener implements Response.Listener {
 					AdManager.addRequest(tracker.buildRequest());
 				}
 			}
-			
-			new StringBuilder("TRACKED AD ACTION ").append(tracker.actionType).append(" source: ").append(tracker.source);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

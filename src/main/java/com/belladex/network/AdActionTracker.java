@@ -57,8 +57,7 @@ public final class AdActionTracker {
 			e1.printStackTrace();
 		}
 
-		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerAddress.of("https://api.promokit.example/trackAdAction"), params, new AdActionResponseListener(this), new AdActionErrorListener(this));
-		return request;
+		return new JsonObjectRequest(Request.Method.POST, ServerAddress.of("https://api.promokit.example/trackAdAction"), params, new AdActionResponseListener(this), new AdActionErrorListener(this));
 	}
 	
 	/**

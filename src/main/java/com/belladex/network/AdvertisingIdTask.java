@@ -46,15 +46,14 @@ public final class AdvertisingIdTask extends AsyncTask {
 	}
 
 	/**
-	 * Runs on the UI thread. adId is never null here, and the listener is optional.
+	 * Runs on the UI thread. The id is never null here, and the listener is optional.
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		String adId = (String) result;
-		super.onPostExecute(adId);
+		super.onPostExecute(result);
 
 		if (listener != null) {
-			listener.onResult(adId);
+			listener.onResult(result);
 		}
 	}
 

@@ -77,11 +77,10 @@ public final class ConfigFetchTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		AdConfig config = (AdConfig) result;
-		super.onPostExecute(config);
+		super.onPostExecute(result);
 		
 		if(listener != null) {
-			listener.onResult(config);
+			listener.onResult(result);
 		}
 	}
 

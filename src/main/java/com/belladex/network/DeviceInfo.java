@@ -93,8 +93,7 @@ public final class DeviceInfo {
 		TelephonyManager phoneManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		carrierName = phoneManager.getNetworkOperatorName();
 		
-		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		String networkOperator = tm.getNetworkOperator();
+		String networkOperator = phoneManager.getNetworkOperator();
 		// The operator string is a 3-digit MCC followed by the MNC, so substring(3) keeps the MNC;
 		// "310260" gives "260". Shorter or null strings leave networkCode null.
 		if (networkOperator != null && networkOperator.length() >= 4) {
@@ -117,8 +116,7 @@ public final class DeviceInfo {
 		}
 		networkType = isConnected ? (isWiFi ? "wifi" : "3g") : "n/a";
 		
-		TelephonyManager tel = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		isoCountryCode = tel.getNetworkCountryIso();
+		isoCountryCode = phoneManager.getNetworkCountryIso();
 		
 		String manufacturer = Build.MANUFACTURER;
 	    String model = Build.MODEL;

@@ -73,15 +73,14 @@ public final class GeoIpTask extends AsyncTask {
 	}
 
 	/**
-	 * Runs on the UI thread, and info may be null.
+	 * Runs on the UI thread, and the result may be null.
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		GeoInfo info = (GeoInfo) result;
-		super.onPostExecute(info);
+		super.onPostExecute(result);
 		
 		if(listener != null) {
-			listener.onResult(info);
+			listener.onResult(result);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.belladex.placement;
 
+import static com.belladex.sdk.BellaDex.REWARDED_VIDEO_ZONE;
+
 import com.belladex.adapter.AdAdapter;
 import com.belladex.adapter.AdManager;
 import com.belladex.ads.BellaDex;
@@ -40,8 +42,7 @@ public final class ZoneManager {
                 AdAdapter network = (AdAdapter) j.next();
                 if (network.getNetworkName().equals(config.getName())) {
                     Placement placement;
-                    // Zone type 1 is the rewarded video zone
-                    if (this.zoneType == 1) {
+                    if (this.zoneType == REWARDED_VIDEO_ZONE) {
                         placement = new RewardedPlacement(this, network, config, tracker);
                     } else {
                         placement = new InterstitialPlacement(this, network, config, tracker);
@@ -190,7 +191,7 @@ public final class ZoneManager {
     }
     
     public final boolean isRewarded() {
-        return zoneType == 1;
+        return zoneType == REWARDED_VIDEO_ZONE;
     }
     
 }
