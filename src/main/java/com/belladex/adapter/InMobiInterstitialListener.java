@@ -30,8 +30,8 @@ final class InMobiInterstitialListener implements InMobiInterstitial.Interstitia
             if (entry.getValue().equals(interstitial))
             {
                 // Keys are zone ids, and getAdById resolves them to the placement.
-                int adID = (int) entry.getKey();
-                return owner.getAdById(adID);
+                int zoneId = (int) entry.getKey();
+                return owner.getAdById(zoneId);
             }
         }
 

@@ -37,12 +37,12 @@ final class NetworkInitCallback implements ResponseCallback {
             BellaDex.token = token;
 
             // Create ad adapters and zone managers
-            Pair plc = config.createAdapters(BellaDex.adManager, BellaDex.rewardedDelegate);
+            Pair adaptersAndZones = config.createAdapters(BellaDex.adManager, BellaDex.rewardedDelegate);
 
             // sources and zones are assigned before initialized is set, so queued actions never
             // see null lists.
-            BellaDex.sources = (List) plc.first;
-            BellaDex.zones = (List) plc.second;
+            BellaDex.sources = (List) adaptersAndZones.first;
+            BellaDex.zones = (List) adaptersAndZones.second;
 
             Iterator iterator;
 

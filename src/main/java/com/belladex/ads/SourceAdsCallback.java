@@ -28,7 +28,7 @@ final class SourceAdsCallback implements ResponseCallback {
         if (config == null) return;
 
         // Create ad adapters and zone managers
-        Pair plc = config.createAdapters(BellaDex.adManager, BellaDex.rewardedDelegate);
+        Pair adaptersAndZones = config.createAdapters(BellaDex.adManager, BellaDex.rewardedDelegate);
 
         Iterator iterator;
 
@@ -38,8 +38,8 @@ final class SourceAdsCallback implements ResponseCallback {
             AdAdapter adapter = (AdAdapter)iterator.next();
             adapter.onDestroy(activity);
         }
-        BellaDex.sources = (List) plc.first;
-        BellaDex.zones = (List) plc.second;
+        BellaDex.sources = (List) adaptersAndZones.first;
+        BellaDex.zones = (List) adaptersAndZones.second;
 
         // Loop through adapters and initialize them with activity
         iterator = BellaDex.sources.iterator();
